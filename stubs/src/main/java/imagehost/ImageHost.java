@@ -1,0 +1,38 @@
+// Stand-in image host: keeps posted images and serves them on their links.
+package imagehost;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ImageHost {
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8085;
+        AtomicInteger uploads = new AtomicInteger();
+        Map<String, byte[]> images = new ConcurrentHashMap<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/upload", exchange -> {
+            byte[] image = exchange.getRequestBody().readAllBytes();
+            String path = "/i/" + uploads.incrementAndGet() + ".png";
+            if (image.length > 0) images.put(path, image);
+            System.out.println(image.length + " bytes at " + path);
+            answer(exchange, image.length > 0 ? 200 : 400, ("http://localhost:" + port + path).getBytes());
+        });
+        server.createContext("/i/", exchange -> {
+            byte[] image = images.get(exchange.getRequestURI().getPath());
+            answer(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image);
+        });
+        server.start();
+    }
+
+    private static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+}
