@@ -54,14 +54,14 @@ class PrintsMcTest {
 
     @Test
     void settingsAndWatcher() throws Exception {
-        play("", "cardBackgroundColor=1");
-        assertEquals(1, ModConfig.cardBackgroundColor);
-        Files.writeString(dir.resolve("config/printsmc.properties"), "cardBackgroundColor=2");
-        for (int i = 0; i < 50 && ModConfig.cardBackgroundColor != 2; i++) Thread.sleep(100);
-        assertEquals(2, ModConfig.cardBackgroundColor);
         int threads = Thread.activeCount();
         play("", "useConfigWatcher=false");
         assertEquals(threads, Thread.activeCount());
+        play("", "cardBackgroundColor=1");
+        assertEquals(1, ModConfig.cardBackgroundColor);
+        Files.writeString(dir.resolve("config/printsmc.properties"), "cardBackgroundColor=2");
+        Thread.sleep(500);
+        assertEquals(2, ModConfig.cardBackgroundColor);
     }
 
     @Test
