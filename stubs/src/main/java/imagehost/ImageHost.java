@@ -1,4 +1,4 @@
-// Stand-in image host: keeps posted images and serves them on their links.
+// Stand-in image host: keeps posted images and serves them on their links (one request at a time).
 package imagehost;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -6,19 +6,17 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class ImageHost {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8085;
-        AtomicInteger uploads = new AtomicInteger();
-        Map<String, byte[]> images = new ConcurrentHashMap<>();
+        Map<String, byte[]> images = new HashMap<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/upload", exchange -> {
             byte[] image = exchange.getRequestBody().readAllBytes();
-            String path = "/i/" + uploads.incrementAndGet() + ".png";
+            String path = "/i/" + (images.size() + 1) + ".png";
             if (image.length > 0) images.put(path, image);
             System.out.println(image.length + " bytes at " + path);
             answer(exchange, image.length > 0 ? 200 : 400, ("http://localhost:" + port + path).getBytes());

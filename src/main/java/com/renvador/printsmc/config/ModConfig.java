@@ -32,7 +32,6 @@ public class ModConfig {
         return new File(Minecraft.getInstance().gameDirectory, "config/printsmc.properties");
     }
 
-    // A missing file is written with the defaults, and a key missing from it keeps its default.
     public static synchronized void load() {
         Properties properties = new Properties();
         try {

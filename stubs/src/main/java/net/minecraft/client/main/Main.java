@@ -33,6 +33,7 @@ public class Main {
     public static void main(String[] args) throws Exception {
         List<String> options = List.of(args);
         boolean forge = options.contains("forge"), server = options.contains("--server");
+        String side = server ? "DEDICATED_SERVER" : "CLIENT";
         if (!server) new Minecraft(new File(options.contains("--gameDir") ? args[options.indexOf("--gameDir") + 1] : "run"));
         Path root = Path.of(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         classes = new ArrayList<>();
@@ -43,10 +44,10 @@ public class Main {
         modBus = BusBuilder.builder().build();
         gameBus = BusBuilder.builder().build();
         if (forge) {
-            FMLEnvironment.dist = server ? Dist.DEDICATED_SERVER : Dist.CLIENT;
+            FMLEnvironment.dist = Dist.valueOf(side);
             annotated(Mod.class).get(0).getConstructor().newInstance();
         } else {
-            net.neoforged.fml.loading.FMLEnvironment.dist = server ? net.neoforged.api.distmarker.Dist.DEDICATED_SERVER : net.neoforged.api.distmarker.Dist.CLIENT;
+            net.neoforged.fml.loading.FMLEnvironment.dist = net.neoforged.api.distmarker.Dist.valueOf(side);
             annotated(net.neoforged.fml.common.Mod.class).get(0).getConstructor(IEventBus.class).newInstance(modBus);
             for (Class<?> subscriber : annotated(EventBusSubscriber.class)) {
                 (subscriber.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD ? modBus : gameBus).register(subscriber);

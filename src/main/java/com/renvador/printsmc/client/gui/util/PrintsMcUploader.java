@@ -21,8 +21,7 @@ public class PrintsMcUploader {
     private static volatile long lastStart;
 
     public static RejectReason canUpload() {
-        if (busy) return RejectReason.BUSY;
-        return System.currentTimeMillis() - lastStart < 3000 ? RejectReason.COOLDOWN : RejectReason.NONE;
+        return busy ? RejectReason.BUSY : System.currentTimeMillis() - lastStart < 3000 ? RejectReason.COOLDOWN : RejectReason.NONE;
     }
 
     public static String getCachedUrl(File file) {

@@ -13,7 +13,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.resources.ResourceLocation;
 
-// Decoded off the render thread and registered on the next request; an unreadable file stays null.
+// Decodes off the render thread, registers on the next request; an unreadable file stays null.
 public class TextureLoader {
     private static final Map<File, CompletableFuture<NativeImage>> DECODING = new ConcurrentHashMap<>();
     private static final Map<File, ResourceLocation> LOADED = new ConcurrentHashMap<>();

@@ -18,5 +18,7 @@ public abstract class AbstractWidget {
 
     protected void onClick() {}
 
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) { return false; }
+
     public boolean charTyped(char codePoint, int modifiers) { return false; }
 }

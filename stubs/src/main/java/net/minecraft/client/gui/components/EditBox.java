@@ -16,4 +16,10 @@ public class EditBox extends AbstractWidget {
         value += codePoint;
         return true;
     }
+
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 259 && !value.isEmpty()) value = value.substring(0, value.length() - 1);
+        return keyCode == 259;
+    }
 }

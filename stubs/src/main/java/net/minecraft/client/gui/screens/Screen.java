@@ -43,7 +43,7 @@ public abstract class Screen {
 
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 256) Minecraft.getInstance().setScreen(null);
-        return keyCode == 256;
+        return keyCode == 256 || widgets.stream().anyMatch(widget -> widget.keyPressed(keyCode, scanCode, modifiers));
     }
 
     public boolean charTyped(char codePoint, int modifiers) { return widgets.stream().anyMatch(widget -> widget.charTyped(codePoint, modifiers)); }
