@@ -1,4 +1,4 @@
-// Stand-in image host: keeps posted images and serves them on their links (one request at a time).
+// Stand-in image host: keeps posted images and serves them on their links.
 package imagehost;
 
 import com.sun.net.httpserver.HttpExchange;

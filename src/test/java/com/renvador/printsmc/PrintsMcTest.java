@@ -81,9 +81,9 @@ class PrintsMcTest {
         screenshot("x.png", 64);
         screenshot("y.png", 128);
         ImageHost.main(new String[] {"18085"});
-        String link = "http://localhost:18085/i/1.png", out = play("", "uploadUrl=http://localhost:18085/upload", "key G", "click 20 60", "click 500 230",
-                "wait 1000", "click 500 205", "frame", "click 150 60", "click 500 230", "frame", "key 256", "key G", "click 20 60", "frame");
-        assertTrue(out.contains("x.png | ☁ | Loading... | y.png | Screenshots | Link copied") && out.contains("Wait a few seconds"));
+        String link = "http://localhost:18085/i/1.png", out = play("", "uploadUrl=http://localhost:18085/upload", "key G", "click 20 60", "click 500 230", "click 150 60",
+                "click 500 230", "frame", "click 20 60", "wait 1000", "click 500 205", "frame", "click 150 60", "click 500 230", "frame", "key 256", "key G", "click 20 60", "frame");
+        assertTrue(out.contains("☁ | y.png | Screenshots | Link copied") && out.contains("Wait a few seconds") && out.contains("Another upload is running"));
         assertTrue(out.endsWith(link + "\nClipboard: " + link + "\n") && out.split("bytes").length == 2);
         assertTrue(play("", "uploadUrl=http://localhost:1/upload", "wait 3000", "key G", "click 150 60", "click 500 230", "wait 500", "frame").contains("Upload failed: java.net.ConnectException"));
     }
