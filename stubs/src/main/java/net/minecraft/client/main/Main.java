@@ -61,7 +61,6 @@ public class Main {
             String[] words = (line + " 0 0 0").split(" ");
             try {
                 int x = words[1].matches("-?[0-9]+") ? Integer.parseInt(words[1]) : Character.toUpperCase(words[1].charAt(0));
-                GuiGraphics graphics = new GuiGraphics();
                 switch (words[0]) {
                     case "key" -> { if (minecraft.screen == null) KeyMapping.click(x); else minecraft.screen.keyPressed(x, 0, 0); }
                     case "type" -> line.substring(5).chars().forEach(c -> minecraft.screen.charTyped((char) c, 0));
@@ -69,6 +68,7 @@ public class Main {
                     case "scroll" -> minecraft.screen.mouseScrolled(x, Integer.parseInt(words[2]), 0, Double.parseDouble(words[3]));
                     case "wait" -> Thread.sleep(x);
                     case "frame" -> {
+                        GuiGraphics graphics = new GuiGraphics();
                         if (minecraft.screen != null) minecraft.screen.render(graphics, 0, 0, 0);
                         System.out.println("Drawn: " + String.join(" | ", graphics.drawn) + "\nClipboard: " + minecraft.keyboardHandler.getClipboard());
                     }
