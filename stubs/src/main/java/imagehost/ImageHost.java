@@ -22,8 +22,8 @@ public class ImageHost {
             answer(exchange, image.length > 0 ? 200 : 400, ("http://localhost:" + port + path).getBytes());
         });
         server.createContext("/i/", exchange -> {
-            byte[] image = images.get(exchange.getRequestURI().getPath());
-            answer(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image);
+            byte[] image = images.getOrDefault(exchange.getRequestURI().getPath(), new byte[0]);
+            answer(exchange, image.length > 0 ? 200 : 404, image);
         });
         server.start();
     }

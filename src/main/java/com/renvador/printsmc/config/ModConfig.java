@@ -60,9 +60,7 @@ public class ModConfig {
                         if (key.pollEvents().stream().anyMatch(event -> file.endsWith(event.context().toString()))) load();
                         key.reset();
                     }
-                } catch (InterruptedException e) {
-                    LOGGER.warn("Config watcher stopped");
-                }
+                } catch (InterruptedException ignored) {}
             });
             watcher.setDaemon(true);
             watcher.start();

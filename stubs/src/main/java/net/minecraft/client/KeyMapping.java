@@ -3,11 +3,11 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-import java.util.LinkedHashSet;
+import java.util.HashSet;
 import java.util.Set;
 
 public class KeyMapping {
-    public static final Set<KeyMapping> REGISTERED = new LinkedHashSet<>();
+    public static final Set<KeyMapping> REGISTERED = new HashSet<>();
     private final int key;
     private int clicks;
 

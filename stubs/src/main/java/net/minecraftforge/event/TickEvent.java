@@ -2,7 +2,7 @@
 package net.minecraftforge.event;
 
 public class TickEvent {
-    public static class ClientTickEvent extends TickEvent {
+    public static class ClientTickEvent {
         public static class Post extends ClientTickEvent {}
     }
 }

@@ -188,8 +188,8 @@ public class ScreenshotCard {
     }
 
     public void copyImageToSystemClipboard() {
-        ClipboardManager.sendImageToClipboard(file);
-        statusCallback.accept(Component.translatable("gui.printsmc.action.copy_image_success").getString());
+        ClipboardManager.sendImageToClipboard(file).thenAccept(copied -> statusCallback.accept(
+                Component.translatable("gui.printsmc.action.copy_image_" + (copied ? "success" : "fail")).getString()));
     }
 
     /**

@@ -29,16 +29,16 @@ import org.slf4j.LoggerFactory;
 public class ClipboardManager {
     private static final Logger LOGGER = LoggerFactory.getLogger(PrintsMC.class);
 
-    public static void sendImageToClipboard(File imageFile) {
-        // Null or missing files are ignored without a status or log.
-        if (imageFile == null || !imageFile.exists()) return;
+    public static CompletableFuture<Boolean> sendImageToClipboard(File imageFile) {
+        // Null or missing files complete false without a log.
+        if (imageFile == null || !imageFile.exists()) return CompletableFuture.completedFuture(false);
         // Runs off the calling thread so decoding and clipboard access don't block it.
-        CompletableFuture.runAsync(() -> {
+        return CompletableFuture.supplyAsync(() -> {
             if (System.getProperty("os.name").toLowerCase().contains("win")) {
                 // Any false result, including an OpenClipboard failure, falls through to AWT.
-                if (tryWinJnaCopy(imageFile)) return;
+                if (tryWinJnaCopy(imageFile)) return true;
             }
-            fallbackAwtCopy(imageFile);
+            return fallbackAwtCopy(imageFile);
         });
     }
 
@@ -140,12 +140,12 @@ public class ClipboardManager {
         return dib;
     }
 
-    private static void fallbackAwtCopy(File file) {
+    private static boolean fallbackAwtCopy(File file) {
         try {
             // A headless JVM has no system clipboard, so the copy is skipped.
-            if (GraphicsEnvironment.isHeadless()) return;
+            if (GraphicsEnvironment.isHeadless()) return false;
             BufferedImage img = ImageIO.read(file);
-            if (img == null) return;
+            if (img == null) return false;
             BufferedImage rgb = toRgbImage(img);
             // Only imageFlavor is offered; any other flavor throws.
             Transferable transferable = new Transferable() {
@@ -158,9 +158,11 @@ public class ClipboardManager {
             };
             // A null owner means no lost-ownership notification.
             Toolkit.getDefaultToolkit().getSystemClipboard().setContents(transferable, null);
+            return true;
         } catch (Exception e) {
             LOGGER.error("Failed to copy image via AWT clipboard fallback", e);
         }
+        return false;
     }
 
     public interface WinUser32 extends StdCallLibrary {

@@ -1,15 +1,10 @@
-// Stand-in for the game's texture manager.
+// Stand-in for the game's texture manager; the renderer paints nothing, so it keeps nothing.
 package net.minecraft.client.renderer.texture;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureManager {
-    private final Map<ResourceLocation, DynamicTexture> textures = new ConcurrentHashMap<>();
+    public void register(ResourceLocation location, DynamicTexture texture) {}
 
-    public void register(ResourceLocation location, DynamicTexture texture) { textures.put(location, texture); }
-
-    public void release(ResourceLocation location) { textures.remove(location); }
+    public void release(ResourceLocation location) {}
 }
