@@ -5,7 +5,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
 
-@Mod(value = "printsmc")
+@Mod(Constants.MOD_ID)
 public class PrintsMcNeo {
 
     public PrintsMcNeo(IEventBus ignored) {
